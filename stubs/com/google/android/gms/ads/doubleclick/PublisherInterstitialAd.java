@@ -9,7 +9,7 @@ import android.os.Looper;
 import com.google.android.gms.ads.AdListener;
 
 public class PublisherInterstitialAd {
-    public static final int ERROR_CODE_NO_FILL = 3;
+    private static final int NO_FILL = 3;
     private AdListener listener;
 
     public PublisherInterstitialAd(Context context) {
@@ -27,7 +27,7 @@ public class PublisherInterstitialAd {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onAdFailedToLoad(ERROR_CODE_NO_FILL);
+                    listener.onAdFailedToLoad(NO_FILL);
                 }
             }
         });
