@@ -118,8 +118,9 @@ public class SaveData extends AppCompatActivity {
                         Toast.makeText(SaveData.this, "File exported to /Device storage/"+folder_main + fileIndex+".pdf", Toast.LENGTH_SHORT).show();
 
                     } catch (Exception e) {
-                        // Failures are only printed, and no toast is shown.
+                        // Failures are printed, and a toast tells of them.
                         e.printStackTrace();
+                        Toast.makeText(SaveData.this, "Export failed", Toast.LENGTH_SHORT).show();
                     }
 
 

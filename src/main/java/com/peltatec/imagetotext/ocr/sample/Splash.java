@@ -97,17 +97,13 @@ public class Splash extends Activity {
 
     /**
      * Below API 23, this returns true without asking. At 23 and above, it returns whether
-     * READ_EXTERNAL_STORAGE is already granted, and asks for it with request code 1.
+     * READ_EXTERNAL_STORAGE is already granted, and asks for it with request code 1 when it is not.
      */
     public boolean isStoragePermissionGranted() {
         boolean returnValue = true;
         if (Build.VERSION.SDK_INT >= 23) {
             if (checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
-
-                ActivityCompat.requestPermissions(this,
-                        new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE},
-                        1);
 
                 returnValue = true;
             } else {
@@ -132,9 +128,16 @@ public class Splash extends Activity {
                                            int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
+        // An interrupted request delivers no results.
+        if (grantResults.length == 0) {
+            return;
+        }
         // Only the first result is read, which matches the single permission requested.
+        // Once it is granted, main opens, as it does when the ad ends with the permission held.
         if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             Log.v(TAG, "Permission: " + permissions[0] + "was " + grantResults[0]);
+            Intent in = new Intent(getApplicationContext(), main.class);
+            startActivity(in);
 
         }
         // -1 is PERMISSION_DENIED. before is true when the system would still show a rationale,

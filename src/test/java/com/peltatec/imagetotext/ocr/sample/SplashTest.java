@@ -30,10 +30,11 @@ public class SplashTest {
         assertNull(shadowOf(splash).getNextStartedActivity());
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(main.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test
-    public void asksForStorageAndStaysWithoutIt() {
+    public void asksForStorageAndOpensMainOnceGranted() {
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
 
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(4));
@@ -42,5 +43,8 @@ public class SplashTest {
         assertArrayEquals(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, request.requestedPermissions);
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(splash).getNextStartedActivity().getAction());
         assertNull(shadowOf(splash).getNextStartedActivity());
+
+        splash.onRequestPermissionsResult(1, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(main.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 }
