@@ -64,7 +64,7 @@ public class Splash extends Activity {
             public void onAdClosed() {
                 // On API 23 and above, main opens only if the permission check returns true.
                 // Otherwise the splash stays until another close or failure event.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                     if (isStoragePermissionGranted()) {
                         Intent in = new Intent(getApplicationContext(), main.class);
@@ -79,7 +79,7 @@ public class Splash extends Activity {
 
             @Override
             public void onAdFailedToLoad(int errorCode) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (isStoragePermissionGranted()) {
                         Intent in = new Intent(getApplicationContext(), main.class);
                         startActivity(in);
@@ -101,7 +101,7 @@ public class Splash extends Activity {
      */
     public boolean isStoragePermissionGranted() {
         boolean returnValue = true;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
 
@@ -140,9 +140,9 @@ public class Splash extends Activity {
             startActivity(in);
 
         }
-        // -1 is PERMISSION_DENIED. before is true when the system would still show a rationale,
+        // before is true when the system would still show a rationale,
         // and false otherwise.
-        if (grantResults[0] == -1) {
+        if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.READ_EXTERNAL_STORAGE))
                 before = true;
             else
