@@ -36,12 +36,12 @@ public class SaveData extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.savedata);
-        txt = (TextView) findViewById(R.id.txt);
-        btnSaveImages = (Button) findViewById(R.id.btnSaveImages);
-        contentView = (ScrollView) findViewById(R.id.scroll1);
+        txt = findViewById(R.id.txt);
+        btnSaveImages = findViewById(R.id.btnSaveImages);
+        contentView = findViewById(R.id.scroll1);
         clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN |
