@@ -80,13 +80,11 @@ public class SaveData extends AppCompatActivity {
                         if (!f.exists()) {
                             f.mkdirs();
                         }
-                        File file = new File(f.getAbsolutePath());
-                         file.mkdirs();
 
                         // fileIndex is an instance field. It starts at 0 and is kept between
                         // clicks, so each search resumes from the last index used.
                         String filename="Image to Text"+fileIndex+".pdf";
-                        File yourFile = new File(file, filename);
+                        File yourFile = new File(f, filename);
 
                         // Pick the first index whose file name is not taken yet
                         while(yourFile.exists())
@@ -95,7 +93,7 @@ public class SaveData extends AppCompatActivity {
                             // at index 2.
                             ++fileIndex;
                             filename="Image to Text"+fileIndex+".pdf";
-                            yourFile = new File(file, filename);
+                            yourFile = new File(f, filename);
 
                         }
 
